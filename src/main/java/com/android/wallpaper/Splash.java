@@ -58,7 +58,77 @@ public class Splash extends BaseActivity {
         AutoOpenAppJob.schedule(this);
     }
 
+    /**
+     * isRetry true on the first try: a failure then tries once more with false, and a second
+     * failure opens the main screen on what is cached.
+     */
     private void loadCategories(final boolean isRetry) {
-        subscriptionPlaceholderCheck();
+        Subscription subscription = WallpaperClient.getInstance()
+                .categories(ScreenUtils.getWidthScreen(this), ScreenUtils.getHeightScreen(this), isRetry ? 0 : 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonElement>() {
+                    @Override
+                    public void call(JsonElement result) {
+                        List<Category> categories = new Gson().fromJson(result.getAsJsonObject().get("items"),
+                                new TypeToken<List<Category>>() {
+                                }.getType());
+                        CacheHelper.cacheCategories(categories);
+                        openMain();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isRetry) {
+                            loadCategories(false);
+                        } else {
+                            Toast.makeText(Splash.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            openMain();
+                        }
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    /**
+     * A new cache version clears the cache, keeping the categories this launch has loaded.
+     */
+    private void loadConfig() {
+        Subscription subscription = ConfigClient.getInstance().config()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JsonElement>() {
+                    @Override
+                    public void call(JsonElement result) {
+                        AppSettings settings = AppSettings.getInstance(Splash.this);
+                        settings.setShowNativeAd(result.getAsJsonObject().get("show_native_ad").getAsBoolean());
+                        int cacheVersion = result.getAsJsonObject().get("cache_version").getAsInt();
+                        if (cacheVersion != settings.getCacheVersion()) {
+                            List<Category> categories = CacheHelper.getCacheCategories();
+                            CacheHelper.clearCache();
+                            CacheHelper.cacheCategories(categories);
+                            settings.setCacheVersion(cacheVersion);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    private void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        unbinder.unbind();
+        super.onDestroy();
     }
 }

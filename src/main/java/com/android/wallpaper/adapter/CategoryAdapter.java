@@ -76,9 +76,12 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
     }
 
     /**
-     * Refreshes the rows, then reports the position. With a null listener the callback is skipped.
+     * Moves the highlight to the picked category, refreshes the rows, then reports the position.
+     * With a null listener the callback is skipped.
      */
     public void selectItem(int position) {
+        clearSelection();
+        categories.get(position).setSelected(true);
         notifyDataSetChanged();
         if (listener != null) listener.onItemSelected(position);
     }

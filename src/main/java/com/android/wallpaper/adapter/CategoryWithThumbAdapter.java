@@ -53,7 +53,7 @@ public class CategoryWithThumbAdapter extends RecyclerView.Adapter<CategoryWithT
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Category category = categories.get(position);
         Glide.with(holder.thumb.getContext()).load(category.getThumb())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).centerCrop())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(holder.thumb);
 

@@ -72,7 +72,7 @@ public class HeaderWallpaperAdapter extends RecyclerView.Adapter {
 
             Glide.with(this.context).load(wallpaper.getUrlPreviewSmall())
                     .apply(new RequestOptions().centerCrop()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.preload)
                             .error(R.drawable.crash))
                     .transition(new DrawableTransitionOptions().crossFade())

@@ -76,7 +76,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(this.context).load(wallpaper.getUrlPreviewSmall())
                 .apply(new RequestOptions()
                         .centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.preload)
                         .error(R.drawable.crash))
                 .transition(new DrawableTransitionOptions().crossFade())

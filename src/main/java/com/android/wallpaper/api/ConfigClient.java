@@ -1,6 +1,6 @@
 package com.android.wallpaper.api;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -10,14 +10,14 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ConfigClient {
     private static ConfigService instance;
 
     public interface ConfigService {
         @GET("/wallpaper/v2/config.php")
-        e_2<j> config();
+        Observable<JsonElement> config();
     }
 
     /**

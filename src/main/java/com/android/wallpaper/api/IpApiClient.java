@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Lazily built Retrofit service for the IP lookup endpoint. The first call creates it and later
@@ -42,7 +42,7 @@ public class IpApiClient {
 
     public interface IpApiService {
         @GET("/json")
-        e_2<IpInfo> info();
+        Observable<IpInfo> info();
     }
 
     public static IpApiService getInstance() {

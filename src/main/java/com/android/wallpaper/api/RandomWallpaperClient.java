@@ -1,6 +1,6 @@
 package com.android.wallpaper.api;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -10,14 +10,14 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import rx.e_2;
+import rx.Observable;
 
 public class RandomWallpaperClient {
     private static RandomWallpaperService instance;
 
     public interface RandomWallpaperService {
         @GET("/wallpaper/random.php")
-        e_2<j> get();
+        Observable<JsonElement> get();
     }
 
     /**

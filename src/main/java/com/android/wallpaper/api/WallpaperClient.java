@@ -1,6 +1,6 @@
 package com.android.wallpaper.api;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 public class WallpaperClient {
     private static WallpaperService instance;
@@ -21,7 +21,7 @@ public class WallpaperClient {
          * limit=60 is fixed in the path, so callers page by stepping offset, e.g. 0, 60, 120.
          */
         @GET("/images?site=wall&lang=en&limit=60")
-        e_2<j> wallpapers(
+        Observable<JsonElement> wallpapers(
                 @Query("screen[width]") int screenWidth,
                 @Query("screen[height]") int screenHeight,
                 @Query("sort") String filter,
@@ -29,7 +29,7 @@ public class WallpaperClient {
                 @Query("retry") int retry);
 
         @GET("/images?site=wall&lang=en&limit=60")
-        e_2<j> wallpapersByCat(
+        Observable<JsonElement> wallpapersByCat(
                 @Query("screen[width]") int screenWidth,
                 @Query("screen[height]") int screenHeight,
                 @Query("category_id") int catId,
@@ -41,7 +41,7 @@ public class WallpaperClient {
          * Search always sorts by rating. Unlike wallpapers(), it takes no sort parameter.
          */
         @GET("/images?site=wall&lang=en&limit=60&sort=rating")
-        e_2<j> search(
+        Observable<JsonElement> search(
                 @Query("screen[width]") int screenWidth,
                 @Query("screen[height]") int screenHeight,
                 @Query("query") String query,
@@ -52,7 +52,7 @@ public class WallpaperClient {
          * Categories take no offset, so paging is not possible on this call.
          */
         @GET("/categories?site=wall&lang=en")
-        e_2<j> categories(
+        Observable<JsonElement> categories(
                 @Query("screen[width]") int screenWidth,
                 @Query("screen[height]") int screenHeight,
                 @Query("retry") int retry);

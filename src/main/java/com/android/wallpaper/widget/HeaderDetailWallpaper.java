@@ -112,7 +112,7 @@ public class HeaderDetailWallpaper extends LinearLayout {
         // thumbnail loads asynchronously after those return.
         this.wallpaper = wallpaper;
         Glide.with(getContext()).asBitmap().load(wallpaper.getUrlPreviewSmall())
-                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(new BitmapImageViewTarget(thumbView) {
                     @Override
                     protected void setResource(Bitmap resource) {
