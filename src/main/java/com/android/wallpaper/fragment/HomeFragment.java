@@ -87,8 +87,12 @@ public class HomeFragment extends BindingFragment {
         EndlessScrollListener scrollListener = new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int totalItems) {
-                // Passes true, so a failed page request is retried once with false.
-                loadWallpapers(true);
+                // Passes true, so a failed page request is retried once with false. The first
+                // layout shows the header alone and asks for more; while the first page is still
+                // to come, that would load it twice.
+                if (!needsRefresh()) {
+                    loadWallpapers(true);
+                }
             }
         };
 
