@@ -107,6 +107,17 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The user's answer to the activity's last permission request, given as Android gives it.
+     */
+    protected static void answer(Activity activity, String permission, int result) throws Exception {
+        Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+        asking.setAccessible(true);
+        asking.set(activity, false);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{permission}, new int[]{result});
+    }
+
+    /**
      * The activity started last by this one, started in turn.
      */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {

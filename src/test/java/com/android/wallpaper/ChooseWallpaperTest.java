@@ -1,7 +1,6 @@
 package com.android.wallpaper;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -15,7 +14,6 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -42,17 +40,6 @@ public class ChooseWallpaperTest extends AppTestBase {
         return (WallpaperFragment) pager.getAdapter().instantiateItem(pager, 4);
     }
 
-    /**
-     * The user's answer to the last permission request, through the activity as Android gives it.
-     */
-    private void answer(int result) throws Exception {
-        Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
-        asking.setAccessible(true);
-        asking.set(detail, false);
-        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
-                new String[]{STORAGE}, new int[]{result});
-    }
-
     private static View sheet(WallpaperFragment page) throws Exception {
         run(300);
         android.support.v4.app.Fragment sheet = page.getChildFragmentManager().findFragmentByTag("choose_wallpaper");
@@ -65,7 +52,7 @@ public class ChooseWallpaperTest extends AppTestBase {
         page.getView().findViewById(R.id.set_wallpaper).performClick();
         Object denied = shadowOf(detail).getLastRequestedPermission();
         assertEquals(STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
-        answer(PackageManager.PERMISSION_DENIED);
+        answer(detail, STORAGE, PackageManager.PERMISSION_DENIED);
         assertNull(sheet(page));
 
         shadowOf(detail.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
@@ -73,7 +60,7 @@ public class ChooseWallpaperTest extends AppTestBase {
         assertNotSame(denied, shadowOf(detail).getLastRequestedPermission());
 
         shadowOf(detail.getApplication()).grantPermissions(STORAGE);
-        answer(PackageManager.PERMISSION_GRANTED);
+        answer(detail, STORAGE, PackageManager.PERMISSION_GRANTED);
         View sheet = sheet(page);
         assertEquals("320x470px", ((TextView) sheet.findViewById(R.id.portrait).findViewById(R.id.resolution)).getText());
         assertEquals(View.GONE, sheet.findViewById(R.id.landscape).getVisibility());
