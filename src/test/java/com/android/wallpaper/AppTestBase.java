@@ -100,8 +100,8 @@ public abstract class AppTestBase {
      * Launches the app as the launcher does and follows Splash to the main screen.
      */
     protected MainActivity launch() throws Exception {
-        final Splash splash = start(Splash.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         return start(MainActivity.class, next);
     }
