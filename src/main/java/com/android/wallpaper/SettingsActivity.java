@@ -136,6 +136,9 @@ public class SettingsActivity extends BaseActivity {
 
     private void setupDurationSeekBar() {
         mChooseDurationAutoChangeWallpaper.setMax(maxDurationHours);
+        long savedHours = prefs.getScheduleTimeChangeWallpaper() / oneHourMillis;
+        mChooseDurationAutoChangeWallpaper.setProgress((int) savedHours - 1);
+        mLabelDurationAutoChangeWallpaper.setText(savedHours + " " + getString(R.string.hour));
         mChooseDurationAutoChangeWallpaper.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // The interval is saved on every progress step, not only when the drag stops. Example:
             // progress 5 shows "6 hour" and stores 21,600,000 ms.
@@ -159,6 +162,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void setupOnlyWifiCheckBox() {
+        mCheckOnlyWifi.setChecked(prefs.isOnlyOverWifi());
         mCheckOnlyWifi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -67,6 +67,16 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Points the app's wallpaper requests at that host from the next request on.
+     */
+    protected static void serverAt(String host) throws Exception {
+        ServerConfig.primaryHost = host;
+        Field instance = WallpaperClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
      * Lets the main thread and the background work run for about that long.
      */
     protected static void run(long millis) throws InterruptedException {

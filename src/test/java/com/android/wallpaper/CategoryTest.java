@@ -6,11 +6,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.wallpaper.fragment.CategoryWallpaperFragment;
+import com.android.wallpaper.fragment.WallpaperByCatFrament;
 import com.android.wallpaper.model.Wallpaper;
 import com.android.wallpaper.utils.CacheHelper;
 import com.galaxy.note9wallpaper.R;
 
 import org.junit.Test;
+import io.paperdb.Paper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +35,10 @@ public class CategoryTest extends AppTestBase {
     @Test
     public void categoryTileOpensTabsSortedByDateRatingAndDownloadsWithRefreshAndPaging() throws Exception {
         MainActivity main = launch();
+        // An hour-old list of the tab: its first page replaces it.
+        waitFor(() -> CacheHelper.getCacheWallpaper("HomeFragment").size() == 12);
+        CacheHelper.cacheWallpapers(new ArrayList<>(CacheHelper.getCacheWallpaper("HomeFragment").subList(0, 2)), "date_City");
+        Paper.book().write("timewallpapersdate_City", System.currentTimeMillis() - 61 * 60 * 1000L);
         RecyclerView tiles = main.findViewById(R.id.categories);
         tiles.getChildAt(1).performClick();
         WallpaperByCatActivity city = next(main, WallpaperByCatActivity.class);
@@ -59,5 +65,21 @@ public class CategoryTest extends AppTestBase {
         newest.onRefresh();
         waitFor(() -> WallpaperServer.requests.toString().contains("category_id=2&sort=date&offset=0"));
         waitFor(() -> ids("date_City").size() == 4);
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) newest.getView();
+        serverAt("localhost:1");
+        refresh.setRefreshing(true);
+        newest.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void tabsWithoutCategoryListAllWallpapers() throws Exception {
+        MainActivity main = launch();
+        WallpaperByCatFrament all = WallpaperByCatFrament.newInstance(null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, all).commitNow();
+        waitFor(() -> all.getChildFragmentManager().getFragments().size() == 3);
+        RecyclerView newest = all.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        waitFor(() -> newest.getAdapter().getItemCount() == 12);
     }
 }

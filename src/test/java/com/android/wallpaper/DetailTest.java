@@ -1,6 +1,7 @@
 package com.android.wallpaper;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -8,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.wallpaper.db.FavouriteDbHelper;
+import com.android.wallpaper.fragment.TagWallpaperFragment;
 import com.android.wallpaper.fragment.WallpaperFragment;
 import com.android.wallpaper.model.Wallpaper;
 import com.galaxy.note9wallpaper.R;
@@ -62,6 +64,11 @@ public class DetailTest extends AppTestBase {
         assertEquals("#sea", tagList.getTitle());
         RecyclerView found = tagList.findViewById(R.id.list);
         waitFor(() -> found.getAdapter().getItemCount() == 2);
+
+        SwipeRefreshLayout refresh = tagList.findViewById(R.id.swipe_refresh);
+        serverAt("localhost:1");
+        ((TagWallpaperFragment) tagList.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -3,15 +3,20 @@ package com.android.wallpaper;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.wallpaper.model.Category;
+import com.android.wallpaper.model.Wallpaper;
+import com.android.wallpaper.utils.CacheHelper;
 import com.galaxy.note9wallpaper.R;
 
 import org.junit.Test;
 import io.paperdb.Paper;
 
+import java.util.ArrayList;
+
 import wallpaperserver.WallpaperServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTestBase {
@@ -57,5 +62,14 @@ public class HomeTest extends AppTestBase {
         Paper.book().write("timewallpapersHomeFragment", System.currentTimeMillis() - 61 * 60 * 1000L);
         main.onChangedCategory(all);
         waitFor(() -> asked("offset=0"));
+    }
+
+    @Test
+    public void wallpaperWithoutPreviewsShowsInTheGrid() throws Exception {
+        ArrayList<Wallpaper> cached = new ArrayList<>();
+        cached.add(new Wallpaper());
+        CacheHelper.cacheWallpapers(cached, "HomeFragment");
+        RecyclerView wallpapers = launch().findViewById(R.id.wallpapers);
+        assertNotNull(wallpapers.findViewHolderForAdapterPosition(1));
     }
 }

@@ -1,12 +1,16 @@
 package com.android.wallpaper;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.wallpaper.widget.CardviewRatio;
 import com.android.wallpaper.widget.CardviewWallpaper;
 import com.android.wallpaper.widget.FrameLayoutRatio;
 import com.android.wallpaper.widget.ImageViewRatio;
+import com.android.wallpaper.widget.LinearLayoutRatio;
 import com.galaxy.note9wallpaper.R;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatioViewsTest {
@@ -50,5 +55,18 @@ public class RatioViewsTest {
         // The default screen is 320x470: the card takes its shape.
         View wallpaper = measured(new CardviewWallpaper(context, null), 160, 10);
         assertEquals(235, wallpaper.getMeasuredHeight());
+
+        assertEquals(10, measured(new LinearLayoutRatio(context, Robolectric.buildAttributeSet().build()), 10, 200).getMeasuredWidth());
+    }
+
+    @Test
+    public void newRatioResizesALaidOutImage() {
+        ImageViewRatio image = new ImageViewRatio(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setContentView(image, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        image.setRatio(1, 1, ImageViewRatio.RatioAxis.WIDTH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, image.getHeight());
     }
 }

@@ -1,5 +1,6 @@
 package com.android.wallpaper;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -7,9 +8,11 @@ import android.view.MenuItem;
 
 import com.android.wallpaper.fragment.HomeFragment;
 import com.android.wallpaper.fragment.SearchWallpaperFragment;
+import com.android.wallpaper.utils.CacheHelper;
 import com.galaxy.note9wallpaper.R;
 
 import org.junit.Test;
+import io.paperdb.Paper;
 
 import wallpaperserver.WallpaperServer;
 
@@ -31,9 +34,25 @@ public class SearchTest extends AppTestBase {
         assertTrue(WallpaperServer.requests.toString().contains("sort=rating&screen%5Bwidth%5D=320&screen%5Bheight%5D=470&query=night&offset=0"));
         waitFor(() -> WallpaperServer.requests.toString().contains("query=night&offset=3"));
 
+        // A new keyword while the last one loads: only the new one's matches.
+        ((SearchView) search.getActionView()).setQuery("stars", true);
+        ((SearchView) search.getActionView()).setQuery("sea", true);
+        waitFor(() -> WallpaperServer.requests.toString().contains("query=sea&offset=0"));
+        run(500);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh);
+        serverAt("localhost:1");
+        fragment.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        serverAt("localhost");
+
+        // Back on the home screen, whose hour has passed: it loads again.
+        Paper.book().write("timewallpapersHomeFragment", System.currentTimeMillis() - 61 * 60 * 1000L);
         search.collapseActionView();
         run(300);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
+        waitFor(() -> !CacheHelper.cacheWallpaperOutOfTime("HomeFragment"));
     }
 }

@@ -2,6 +2,7 @@ package com.android.wallpaper;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -51,6 +52,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals(6 * 3600000L, prefs.getScheduleTimeChangeWallpaper());
         ((CheckBox) settings.findViewById(R.id.checkbox_only_wifi)).setChecked(true);
         assertTrue(prefs.isOnlyOverWifi());
+        SettingsActivity reopened = start(SettingsActivity.class, new Intent(context, SettingsActivity.class));
+        assertEquals(5, ((SeekBar) reopened.findViewById(R.id.choose_duration)).getProgress());
+        assertEquals("6 hour", ((TextView) reopened.findViewById(R.id.label_duration)).getText().toString());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.checkbox_only_wifi)).isChecked());
 
         onOff.setChecked(true);
         assertEquals(STORAGE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);

@@ -93,10 +93,10 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
 
     /**
      * Sort order string, then "_", then the category title, e.g. DATE and "Cars" give "DATE_Cars";
-     * each tab keeps its own cache.
+     * each tab keeps its own cache. Without a category the title part is empty.
      */
     private String cacheKey() {
-        return sortType.toString() + "_" + category.getTitle();
+        return sortType.toString() + "_" + (category != null ? category.getTitle() : "");
     }
 
     private boolean isCacheExpired() {
@@ -104,11 +104,11 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
     }
 
     /**
-     * 0 while a refresh is pending; otherwise the count already shown, e.g. 40 items means the
-     * next page starts at 40.
+     * 0 while a refresh is pending or the cache is expired, as the response then replaces the list;
+     * otherwise the count already shown, e.g. 40 items means the next page starts at 40.
      */
     private int getLoadOffset() {
-        if(refreshing) {
+        if(refreshing || isCacheExpired()) {
             return 0;
         }
 
@@ -139,6 +139,9 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
 
     @Override
     protected void loadData(boolean loadMore) {
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = fetchWallpapers(loadMore).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonElement>() {
@@ -169,9 +172,12 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         // A failed load-more is retried once with the flag set to 1; the retry
-                        // passes false, so it never retries again.
+                        // passes false, so it never retries again, and its failure stops the
+                        // spinner.
                         if(loadMore)
                             loadData(false);
+                        else
+                            setRefresh(false);
                     }
                 });
     }

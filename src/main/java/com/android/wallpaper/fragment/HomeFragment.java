@@ -220,8 +220,9 @@ public class HomeFragment extends BindingFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels in-flight requests so their callbacks never touch the released RecyclerView.
-        subscriptions.unsubscribe();
+        // Cancels in-flight requests so their callbacks never touch the released RecyclerView; the
+        // composite stays open for the view made when the fragment comes back.
+        subscriptions.clear();
         super.onDestroyView();
     }
 }

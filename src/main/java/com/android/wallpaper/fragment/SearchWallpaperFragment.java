@@ -46,7 +46,7 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
         wallpapers.clear();
         adapter.notifyDataSetChanged();
         setRefresh(true);
-        // Does nothing while keyword is null.
+        // Only stops the spinner while keyword is null.
         loadData(true);
     }
 
@@ -84,6 +84,10 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
 
     @Override
     protected void loadData(boolean loadMore) {
+        // A request still running for an earlier keyword or page is dropped.
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
         if(keyword != null) {
             subscription = WallpaperClient.getInstance().search(
                     screenWidth, screenHeight, keyword,
@@ -108,11 +112,15 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
                     // A failed load-more is retried once with the flag set to 1; the retry passes
-                    // false, so it never retries again.
+                    // false, so it never retries again, and its failure stops the spinner.
                     if(loadMore)
                         loadData(false);
+                    else
+                        setRefresh(false);
                 }
             });
+        } else {
+            setRefresh(false);
         }
     }
 

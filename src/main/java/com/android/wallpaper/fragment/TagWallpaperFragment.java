@@ -73,6 +73,9 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
     protected void loadData(boolean loadMore) {
         // mSwipeRefreshLayout must be bound already, so this only runs once the view exists.
         mSwipeRefreshLayout.setRefreshing(true);
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = WallpaperClient.getInstance().search(
                 screenWidth, screenHeight, tag, wallpapers.size(), loadMore ? 0 : 1)
                 .subscribeOn(Schedulers.io())
@@ -100,9 +103,12 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         // A failed load-more is retried once with the flag set to 1; the retry
-                        // passes false, so it never retries again.
+                        // passes false, so it never retries again, and its failure stops the
+                        // spinner.
                         if(loadMore)
                             loadData(false);
+                        else
+                            mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

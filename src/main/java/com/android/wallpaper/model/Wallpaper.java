@@ -50,13 +50,13 @@ public class Wallpaper implements Parcelable {
     public String getUrlPreviewSmall() {
         // A top-level urlPreviewSmall wins. Otherwise the URL comes from variation's small
         // preview. If that lookup throws, the whole object is logged as JSON and the adapted photo
-        // URL is returned.
+        // URL is returned, or null without a variation.
         String smallUrl = null;
         try {
             smallUrl = urlPreviewSmall != null ? urlPreviewSmall : variation.getPreviewSmall().getUrl();
         } catch (Exception e) {
             Log.wtf("json", new Gson().toJson(this).toString());
-            return variation.getAdapted().getUrl();
+            return variation != null ? variation.getAdapted().getUrl() : null;
         }
         return smallUrl;
     }

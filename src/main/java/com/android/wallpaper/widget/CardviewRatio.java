@@ -35,6 +35,7 @@ public class CardviewRatio extends CardView {
         // Axis is stored as a RatioAxis ordinal, so the value must be 0 or 1; it defaults to
         // WIDTH.
         axis = ImageViewRatio.RatioAxis.values()[array.getInt(0, ImageViewRatio.RatioAxis.WIDTH.ordinal())];
+        array.recycle();
     }
 
     @Override

@@ -33,6 +33,7 @@ public class FrameLayoutRatio extends LinearLayout {
         // This private field is separate from the layout's own orientation. HORIZONTAL keeps the
         // given width, and any other value keeps the given height.
         orientation = array.getInt(0, HORIZONTAL);
+        array.recycle();
     }
 
     @Override

@@ -157,12 +157,14 @@ public class HeaderDetailWallpaper extends LinearLayout {
             }
             String text = allTags.toString().trim();
             SpannableString spannableString = new SpannableString(text);
+            int searchFrom = 0;
             for (final String tag : tags) {
                 final String tagText = "#" + tag;
-                // indexOf finds the first match. A duplicate tag, or one that prefixes an earlier
-                // tag such as "sea" after "seaside", therefore spans the earlier text.
-                int startIndex = text.indexOf(tagText);
+                // Searched from the end of the previous tag, so a duplicate tag, or one that
+                // prefixes an earlier tag such as "sea" after "seaside", spans its own text.
+                int startIndex = text.indexOf(tagText, searchFrom);
                 if (startIndex >= 0) {
+                    searchFrom = startIndex + tagText.length();
                     spannableString.setSpan(new ClickableSpan() {
                                                 @Override
                                                 public void onClick(View widget) {

@@ -37,6 +37,7 @@ public class ImageViewRatio extends AppCompatImageView {
         heightRatio = array.getFloat(1, -1);
         // The stored axis value must be 0 or 1 to index RatioAxis; it defaults to WIDTH.
         axis = RatioAxis.values()[array.getInt(0, RatioAxis.WIDTH.ordinal())];
+        array.recycle();
     }
 
     public void setRatio(int widthRatio, int heightRatio, RatioAxis axis) {
@@ -44,7 +45,7 @@ public class ImageViewRatio extends AppCompatImageView {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
         this.axis = axis;
-        invalidate();
+        requestLayout();
     }
 
     @Override

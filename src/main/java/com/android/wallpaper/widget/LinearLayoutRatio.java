@@ -1,5 +1,7 @@
 package com.android.wallpaper.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class LinearLayoutRatio extends LinearLayout {
@@ -27,8 +29,12 @@ public class LinearLayoutRatio extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected LinearLayoutRatio() {
-        super(null);
+    public LinearLayoutRatio(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutRatio(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
