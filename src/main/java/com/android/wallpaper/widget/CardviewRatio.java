@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
-import com.android.wallpaper.Attributes;
+import com.galaxy.note9wallpaper.R;
 
 /**
  * CardView sized to a width:height ratio read from XML. Built with a context only, both ratios
@@ -27,14 +27,13 @@ public class CardviewRatio extends CardView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Attributes.Styleable.CardviewRatio);
-        // Styleable indices are 0 axis, 1 height ratio, 2 width ratio. The default of -1 leaves
-        // ratio sizing off.
-        widthRatio = array.getFloat(2, -1);
-        heightRatio = array.getFloat(1, -1);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CardviewRatio);
+        // The default of -1 leaves ratio sizing off.
+        widthRatio = array.getFloat(R.styleable.CardviewRatio_widthRatio, -1);
+        heightRatio = array.getFloat(R.styleable.CardviewRatio_heightRatio, -1);
         // Axis is stored as a RatioAxis ordinal, so the value must be 0 or 1; it defaults to
         // WIDTH.
-        axis = ImageViewRatio.RatioAxis.values()[array.getInt(0, ImageViewRatio.RatioAxis.WIDTH.ordinal())];
+        axis = ImageViewRatio.RatioAxis.values()[array.getInt(R.styleable.CardviewRatio_axis, ImageViewRatio.RatioAxis.WIDTH.ordinal())];
         array.recycle();
     }
 

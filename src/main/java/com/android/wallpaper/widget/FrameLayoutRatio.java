@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.android.wallpaper.Attributes;
+import com.galaxy.note9wallpaper.R;
 
 /**
  * Sizes itself to a width:height ratio from XML attributes; with either ratio not positive it
@@ -27,12 +27,12 @@ public class FrameLayoutRatio extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Attributes.Styleable.FrameLayoutRatio);
-        widthRatio = array.getFloat(2, -1);
-        heightRatio = array.getFloat(1, -1);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FrameLayoutRatio);
+        widthRatio = array.getFloat(R.styleable.FrameLayoutRatio_widthRatio, -1);
+        heightRatio = array.getFloat(R.styleable.FrameLayoutRatio_heightRatio, -1);
         // This private field is separate from the layout's own orientation. HORIZONTAL keeps the
         // given width, and any other value keeps the given height.
-        orientation = array.getInt(0, HORIZONTAL);
+        orientation = array.getInt(R.styleable.FrameLayoutRatio_axis, HORIZONTAL);
         array.recycle();
     }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.android.wallpaper.Attributes;
+import com.galaxy.note9wallpaper.R;
 
 public class ImageViewRatio extends AppCompatImageView {
 
@@ -32,11 +32,11 @@ public class ImageViewRatio extends AppCompatImageView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Attributes.Styleable.ImageViewRatio);
-        widthRatio = array.getFloat(2, -1);
-        heightRatio = array.getFloat(1, -1);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
+        widthRatio = array.getFloat(R.styleable.ImageViewRatio_widthRatio, -1);
+        heightRatio = array.getFloat(R.styleable.ImageViewRatio_heightRatio, -1);
         // The stored axis value must be 0 or 1 to index RatioAxis; it defaults to WIDTH.
-        axis = RatioAxis.values()[array.getInt(0, RatioAxis.WIDTH.ordinal())];
+        axis = RatioAxis.values()[array.getInt(R.styleable.ImageViewRatio_axis, RatioAxis.WIDTH.ordinal())];
         array.recycle();
     }
 
