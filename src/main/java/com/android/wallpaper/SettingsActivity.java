@@ -143,10 +143,10 @@ public class SettingsActivity extends BaseActivity {
             // The interval is saved on every progress step, not only when the drag stops. Example:
             // progress 5 shows "6 hour" and stores 21,600,000 ms.
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..23 maps to 1..24 hours.
-                prefs.setScheduleTimeChangeWallpaper((long) (i + 1) * oneHourMillis);
-                mLabelDurationAutoChangeWallpaper.setText((i + 1) + " " + getString(R.string.hour));
+                prefs.setScheduleTimeChangeWallpaper((long) (progress + 1) * oneHourMillis);
+                mLabelDurationAutoChangeWallpaper.setText((progress + 1) + " " + getString(R.string.hour));
             }
 
             @Override

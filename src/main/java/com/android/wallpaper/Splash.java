@@ -59,12 +59,12 @@ public class Splash extends BaseActivity {
     }
 
     /**
-     * isRetry true on the first try: a failure then tries once more with false, and a second
-     * failure opens the main screen on what is cached.
+     * firstAttempt is true on the first try: a failure then tries once more with false, and a
+     * second failure opens the main screen on what is cached.
      */
-    private void loadCategories(final boolean isRetry) {
+    private void loadCategories(final boolean firstAttempt) {
         Subscription subscription = WallpaperClient.getInstance()
-                .categories(ScreenUtils.getWidthScreen(this), ScreenUtils.getHeightScreen(this), isRetry ? 0 : 1)
+                .categories(ScreenUtils.getWidthScreen(this), ScreenUtils.getHeightScreen(this), firstAttempt ? 0 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonElement>() {
@@ -80,7 +80,7 @@ public class Splash extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (isRetry) {
+                        if (firstAttempt) {
                             loadCategories(false);
                         } else {
                             Toast.makeText(Splash.this, R.string.load_failed, Toast.LENGTH_SHORT).show();

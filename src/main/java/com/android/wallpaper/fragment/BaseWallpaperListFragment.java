@@ -14,7 +14,7 @@ import com.galaxy.note9wallpaper.R;
 
 /**
  * Base for grid wallpaper lists with pull-to-refresh and endless scrolling. Subclasses supply the
- * adapter and loadData(refresh).
+ * adapter and loadData(firstAttempt).
  */
 public abstract class BaseWallpaperListFragment extends BindingFragment implements
         SwipeRefreshLayout.OnRefreshListener {
@@ -57,7 +57,7 @@ public abstract class BaseWallpaperListFragment extends BindingFragment implemen
         layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.number_row_wallpaper));
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int totalItemsCount) {
+            public void onLoadMore(int page) {
                 // Subclasses can veto paging through enableLoadMore(). Every accepted request
                 // calls loadData(true).
                 if (enableLoadMore()) {
@@ -86,7 +86,7 @@ public abstract class BaseWallpaperListFragment extends BindingFragment implemen
 
     protected abstract RecyclerView.Adapter getAdapter();
 
-    protected abstract void loadData(boolean refresh);
+    protected abstract void loadData(boolean firstAttempt);
 
     protected boolean enableLoadMore() {
         return true;

@@ -29,7 +29,7 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
     private SortOrder sortType;
     private Category category;
     private List<Wallpaper> wallpapers;
-    private WallpaperAdapter adapter3;
+    private WallpaperAdapter adapter;
     private boolean refreshing = false;
     private Subscription subscription;
 
@@ -64,7 +64,7 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
         // Starts from the cached list for this sort order and category; that list is filled in
         // place later.
         wallpapers = CacheHelper.getCacheWallpaper(cacheKey());
-        adapter3 = new WallpaperAdapter(getContext(), wallpapers);
+        adapter = new WallpaperAdapter(getContext(), wallpapers);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
         // Forces offset 0; the list is emptied so only the fresh first page is shown.
         refreshing = true;
         wallpapers.clear();
-        adapter3.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         loadData(true);
     }
 
@@ -115,18 +115,18 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
         return wallpapers.size();
     }
 
-    private Observable<JsonElement> fetchWallpapers(boolean loadMore) {
+    private Observable<JsonElement> fetchWallpapers(boolean firstAttempt) {
         Observable<JsonElement> request = null;
         // A null category or id 0 selects the unfiltered endpoint, sorted the same way.
         if(category != null && category.getId() != 0) {
             request = WallpaperClient.getInstance().wallpapersByCat(
                     screenWidth, screenHeight, category.getId(),
                     sortType.toString(), getLoadOffset(),
-                    loadMore == true ? 0 : 1);
+                    firstAttempt ? 0 : 1);
         } else {
             request = WallpaperClient.getInstance().wallpapers(
                     screenWidth, screenHeight, sortType.toString(),
-                    getLoadOffset(), loadMore ? 0 : 1);
+                    getLoadOffset(), firstAttempt ? 0 : 1);
         }
 
         return request;
@@ -134,15 +134,15 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
 
     @Override
     protected RecyclerView.Adapter getAdapter() {
-        return adapter3;
+        return adapter;
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
+    protected void loadData(boolean firstAttempt) {
         if(subscription != null) {
             subscription.unsubscribe();
         }
-        subscription = fetchWallpapers(loadMore).subscribeOn(Schedulers.io())
+        subscription = fetchWallpapers(firstAttempt).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonElement>() {
                     @Override
@@ -158,7 +158,7 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
                         }
                         CategoryWallpaperFragment.this.wallpapers.addAll(wallpapers);
 
-                        adapter3.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         // The whole current list is written back, so the cache always mirrors what
                         // is on screen.
                         CacheHelper.cacheWallpapers(CategoryWallpaperFragment.this.wallpapers, cacheKey());
@@ -171,10 +171,10 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // A failed load-more is retried once with the flag set to 1; the retry
+                        // A failed first attempt is retried once with retry=1; the retry
                         // passes false, so it never retries again, and its failure stops the
                         // spinner.
-                        if(loadMore)
+                        if(firstAttempt)
                             loadData(false);
                         else
                             setRefresh(false);

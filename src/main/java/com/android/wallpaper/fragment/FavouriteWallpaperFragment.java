@@ -37,7 +37,7 @@ public class FavouriteWallpaperFragment extends BaseWallpaperListFragment {
      * Everything comes from the database, so paging and swipe refresh stay off.
      */
     @Override
-    protected void loadData(boolean loadMore) {
+    protected void loadData(boolean firstAttempt) {
     }
 
     @Override

@@ -86,7 +86,7 @@ public class HomeFragment extends BindingFragment {
         mListWallpaper.setLayoutManager(gridLayoutManager);
         EndlessScrollListener scrollListener = new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int totalItems) {
+            public void onLoadMore(int page) {
                 // Passes true, so a failed page request is retried once with false. The first
                 // layout shows the header alone and asks for more; while the first page is still
                 // to come, that would load it twice.
@@ -112,7 +112,7 @@ public class HomeFragment extends BindingFragment {
         }
     }
 
-    private void loadWallpapers(final boolean fromCache) {
+    private void loadWallpapers(final boolean firstAttempt) {
         // default_category must be a numeric string, because parseInt throws on anything else.
         int defaultCat = Integer.parseInt(getResources().getString(R.string.default_category));
         boolean isFirstRun = AppConfig.getInstance(getContext()).getBoolean("isFirstRun",false);
@@ -120,9 +120,9 @@ public class HomeFragment extends BindingFragment {
         // The positive default category is used only while isFirstRun reads false; otherwise the
         // unfiltered listing is fetched.
         if (defaultCat > 0&&!isFirstRun) {
-            // fromCache true maps to 0 in the last argument, and false maps to 1.
+            // firstAttempt true maps to 0 in the last argument, and false maps to 1.
             Subscription subscription = WallpaperClient.getInstance()
-                    .wallpapersByCat(screenWidth, screenHeight, defaultCat, SortOrder.DATE.toString(), getOffset(), fromCache?0:1)
+                    .wallpapersByCat(screenWidth, screenHeight, defaultCat, SortOrder.DATE.toString(), getOffset(), firstAttempt ? 0 : 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<JsonElement>() {
@@ -154,9 +154,9 @@ public class HomeFragment extends BindingFragment {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
-                            // Retries once with fromCache false. That retry passes false, so a
+                            // Retries once with firstAttempt false. That retry passes false, so a
                             // second failure only logs and the retries cannot loop.
-                            if (fromCache) {
+                            if (firstAttempt) {
                                 loadWallpapers(false);
                             }
                         }
@@ -165,7 +165,7 @@ public class HomeFragment extends BindingFragment {
             subscriptions.add(subscription);
         }else {
             Subscription subscription = WallpaperClient.getInstance()
-                    .wallpapers(screenWidth, screenHeight, SortOrder.DATE.toString(), getOffset(), fromCache?0:1)
+                    .wallpapers(screenWidth, screenHeight, SortOrder.DATE.toString(), getOffset(), firstAttempt ? 0 : 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<JsonElement>() {
@@ -193,7 +193,7 @@ public class HomeFragment extends BindingFragment {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
-                            if (fromCache) {
+                            if (firstAttempt) {
                                 loadWallpapers(false);
                             }
                         }

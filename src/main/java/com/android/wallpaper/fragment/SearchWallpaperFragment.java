@@ -83,7 +83,7 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
+    protected void loadData(boolean firstAttempt) {
         // A request still running for an earlier keyword or page is dropped.
         if(subscription != null) {
             subscription.unsubscribe();
@@ -91,7 +91,7 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
         if(keyword != null) {
             subscription = WallpaperClient.getInstance().search(
                     screenWidth, screenHeight, keyword,
-                    getLoadOffset(), loadMore ? 0 : 1)
+                    getLoadOffset(), firstAttempt ? 0 : 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<JsonElement>() {
@@ -111,9 +111,9 @@ public class SearchWallpaperFragment extends BaseWallpaperListFragment {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
-                    // A failed load-more is retried once with the flag set to 1; the retry passes
+                    // A failed first attempt is retried once with retry=1; the retry passes
                     // false, so it never retries again, and its failure stops the spinner.
-                    if(loadMore)
+                    if(firstAttempt)
                         loadData(false);
                     else
                         setRefresh(false);

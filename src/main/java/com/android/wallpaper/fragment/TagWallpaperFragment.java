@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 public class TagWallpaperFragment extends BaseWallpaperListFragment {
     private List<Wallpaper> wallpapers = new ArrayList<>();
     private String tag;
-    private WallpaperAdapter adapter2;
+    private WallpaperAdapter adapter;
     private boolean refreshing = false;
     private Subscription subscription;
     private int screenWidth;
@@ -45,7 +45,7 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
         screenWidth = ScreenUtils.getWidthScreen(getContext());
         screenHeight = ScreenUtils.getHeightScreen(getContext());
 
-        adapter2 = new WallpaperAdapter(getContext(), wallpapers);
+        adapter = new WallpaperAdapter(getContext(), wallpapers);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
 
     @Override
     protected RecyclerView.Adapter getAdapter() {
-        return adapter2;
+        return adapter;
     }
 
     @Override
@@ -65,19 +65,19 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
         refreshing = true;
         // Emptying first makes the offset passed to the search 0.
         wallpapers.clear();
-        adapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         loadData(true);
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
+    protected void loadData(boolean firstAttempt) {
         // mSwipeRefreshLayout must be bound already, so this only runs once the view exists.
         mSwipeRefreshLayout.setRefreshing(true);
         if(subscription != null) {
             subscription.unsubscribe();
         }
         subscription = WallpaperClient.getInstance().search(
-                screenWidth, screenHeight, tag, wallpapers.size(), loadMore ? 0 : 1)
+                screenWidth, screenHeight, tag, wallpapers.size(), firstAttempt ? 0 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonElement>() {
@@ -95,17 +95,17 @@ public class TagWallpaperFragment extends BaseWallpaperListFragment {
                         }
                         TagWallpaperFragment.this.wallpapers.addAll(wallpapers);
 
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // A failed load-more is retried once with the flag set to 1; the retry
+                        // A failed first attempt is retried once with retry=1; the retry
                         // passes false, so it never retries again, and its failure stops the
                         // spinner.
-                        if(loadMore)
+                        if(firstAttempt)
                             loadData(false);
                         else
                             mSwipeRefreshLayout.setRefreshing(false);

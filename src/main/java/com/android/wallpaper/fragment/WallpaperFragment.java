@@ -140,12 +140,12 @@ public class WallpaperFragment extends BindingFragment implements
         StoragePermissionHelper.showChooseTypeWithPermission(this, false);
     }
 
-    private void loadWallpapers(boolean loadMore) {
+    private void loadWallpapers(boolean firstAttempt) {
         // The offset is the number of items already loaded, e.g. 20 shown means the next page
         // starts at 20.
         Subscription subscription = WallpaperClient.getInstance().search(
                 screenWidth, screenHeight, randomTag,
-                wallpapers.size(), loadMore ? 0 : 1)
+                wallpapers.size(), firstAttempt ? 0 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<JsonElement>() {
@@ -165,9 +165,9 @@ public class WallpaperFragment extends BindingFragment implements
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // A failed load-more is retried once with the flag set to 1; the retry
+                        // A failed first attempt is retried once with retry=1; the retry
                         // passes false, so it never retries again.
-                        if(loadMore)
+                        if(firstAttempt)
                             loadWallpapers(false);
                     }
                 });
