@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..23 maps to 1..24 hours.
-                prefs.setScheduleTimeChangeWallpaper((long) (progress + 1) * oneHourMillis);
+                prefs.setScheduleTimeChangeWallpaper((progress + 1) * oneHourMillis);
                 mLabelDurationAutoChangeWallpaper.setText((progress + 1) + " " + getString(R.string.hour));
             }
 

@@ -1,6 +1,7 @@
 package com.android.wallpaper.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +61,8 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
             holder.root.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_category_selected));
         }
         else {
-            // Color 0 is transparent, so a recycled row loses a highlight left over from a
-            // selected item.
-            holder.root.setBackgroundColor(0);
+            // A recycled row loses a highlight left over from a selected item.
+            holder.root.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.title.setText(category.getTitle());

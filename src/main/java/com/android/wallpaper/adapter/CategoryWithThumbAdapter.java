@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -37,8 +36,7 @@ public class CategoryWithThumbAdapter extends RecyclerView.Adapter<CategoryWithT
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        // The cast requires item_category_with_thumb to have a LinearLayout root.
-        LinearLayout itemView = (LinearLayout) LayoutInflater
+        View itemView = LayoutInflater
                 .from(context).inflate(R.layout.item_category_with_thumb, parent, false);
         int screenWidth = ScreenUtils.getWidthScreen(context);
         int offsetSpace = context.getResources().getDimensionPixelOffset(R.dimen.space_item_grid);

@@ -20,7 +20,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (position > 0) {
             // Shifts past the header so that the first wallpaper falls in column 0.
             position--;
-            int column = position % 3;
+            int column = position % spanCount;
             outRect.bottom = spacing;
             // With spanCount 3 and spacing 12: column 0 gets left 12 and right 4, column 1 gets 8
             // and 8, and column 2 gets 4 and 12.

@@ -116,20 +116,17 @@ public class CategoryWallpaperFragment extends BaseWallpaperListFragment {
     }
 
     private Observable<JsonElement> fetchWallpapers(boolean firstAttempt) {
-        Observable<JsonElement> request = null;
         // A null category or id 0 selects the unfiltered endpoint, sorted the same way.
         if(category != null && category.getId() != 0) {
-            request = WallpaperClient.getInstance().wallpapersByCat(
+            return WallpaperClient.getInstance().wallpapersByCat(
                     screenWidth, screenHeight, category.getId(),
                     sortType.toString(), getLoadOffset(),
                     firstAttempt ? 0 : 1);
         } else {
-            request = WallpaperClient.getInstance().wallpapers(
+            return WallpaperClient.getInstance().wallpapers(
                     screenWidth, screenHeight, sortType.toString(),
                     getLoadOffset(), firstAttempt ? 0 : 1);
         }
-
-        return request;
     }
 
     @Override

@@ -78,22 +78,22 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
     }
 
     private void bindPortrait() {
-        Photo adapted = wallpaper.getVariation().getAdapted();
+        Photo photo = wallpaper.getVariation().getAdapted();
         String title = getString(R.string.portrait);
-        bindVariant(mPortrait, adapted, title, R.drawable.ic_crop_portrait_grey_500_24dp, Orientation.PORTRAIT);
+        bindVariant(mPortrait, photo, title, R.drawable.ic_crop_portrait_grey_500_24dp, Orientation.PORTRAIT);
     }
 
     private void bindLandscape() {
-        Photo adapted = wallpaper.getVariation().getAdaptedLandscape();
+        Photo photo = wallpaper.getVariation().getAdaptedLandscape();
         String title = getString(R.string.landscape);
-        bindVariant(mLandscape, adapted, title, R.drawable.ic_crop_landscape_grey_500_24dp, Orientation.LANDSCAPE);
+        bindVariant(mLandscape, photo, title, R.drawable.ic_crop_landscape_grey_500_24dp, Orientation.LANDSCAPE);
 
     }
 
     private void bindOriginal() {
-        Photo adapted = wallpaper.getVariation().getOriginal();
+        Photo photo = wallpaper.getVariation().getOriginal();
         String title = getString(R.string.original);
-        bindVariant(mOriginal, adapted, title, R.drawable.ic_crop_original_grey_500_24dp, Orientation.ORIGINAL);
+        bindVariant(mOriginal, photo, title, R.drawable.ic_crop_original_grey_500_24dp, Orientation.ORIGINAL);
     }
 
     /**
@@ -112,9 +112,9 @@ public class ChooseWallpaperBottomSheetDialogFragment extends BottomSheetDialogF
                 }
             });
 
-            ImageView ivPhoto = (ImageView) itemView.findViewById(R.id.photo);
-            TextView tvLabel = (TextView) itemView.findViewById(R.id.label);
-            TextView tvResolution = (TextView) itemView.findViewById(R.id.resolution);
+            ImageView ivPhoto = itemView.findViewById(R.id.photo);
+            TextView tvLabel = itemView.findViewById(R.id.label);
+            TextView tvResolution = itemView.findViewById(R.id.resolution);
 
             ivPhoto.setImageResource(icon);
             tvLabel.setText(label);

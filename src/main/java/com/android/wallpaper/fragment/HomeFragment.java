@@ -128,10 +128,8 @@ public class HomeFragment extends BindingFragment {
                     .subscribe(new Action1<JsonElement>() {
                         @Override
                         public void call(JsonElement jsonElement) {
-                            JsonElement wallpaperJsons = jsonElement.getAsJsonObject().get("items");
-
                             List<Wallpaper> wallpaperList = new Gson().fromJson(
-                                    wallpaperJsons,
+                                    jsonElement.getAsJsonObject().get("items"),
                                     new TypeToken<List<Wallpaper>>() {
                                     }.getType()
                             );
@@ -171,10 +169,8 @@ public class HomeFragment extends BindingFragment {
                     .subscribe(new Action1<JsonElement>() {
                         @Override
                         public void call(JsonElement jsonElement) {
-                            JsonElement wallpaperJsons = jsonElement.getAsJsonObject().get("items");
-
                             List<Wallpaper> wallpaperList = new Gson().fromJson(
-                                    wallpaperJsons,
+                                    jsonElement.getAsJsonObject().get("items"),
                                     new TypeToken<List<Wallpaper>>() {
                                     }.getType()
                             );

@@ -2,6 +2,7 @@ package com.android.wallpaper.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -125,7 +126,7 @@ public class NavigationFragment extends BindingFragment
     @Override
     public void onItemSelected(int position) {
         // Picking a category removes the favourite highlight.
-        favouriteView.setBackgroundColor(0);
+        favouriteView.setBackgroundColor(Color.TRANSPARENT);
         if (listener != null) {
             // position indexes categories directly, so 0 is the "All" entry.
             listener.onChangedCategory(categories.get(position));

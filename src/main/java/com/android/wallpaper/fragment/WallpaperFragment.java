@@ -182,9 +182,7 @@ public class WallpaperFragment extends BindingFragment implements
     private String pickRandomTag() {
         List<String> tags = wallpaper.getTags();
         if(tags != null && tags.size() > 0) {
-            int size = tags.size();
-            int position = new Random().nextInt(size);
-            return tags.get(position);
+            return tags.get(new Random().nextInt(tags.size()));
         }
         return null;
     }

@@ -55,7 +55,7 @@ public class Wallpaper implements Parcelable {
         try {
             smallUrl = urlPreviewSmall != null ? urlPreviewSmall : variation.getPreviewSmall().getUrl();
         } catch (Exception e) {
-            Log.wtf("json", new Gson().toJson(this).toString());
+            Log.wtf("json", new Gson().toJson(this));
             return variation != null ? variation.getAdapted().getUrl() : null;
         }
         return smallUrl;

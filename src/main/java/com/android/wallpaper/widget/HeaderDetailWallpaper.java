@@ -60,7 +60,7 @@ public class HeaderDetailWallpaper extends LinearLayout {
 
     private void initViews() {
         favourites = FavouriteDbHelper.getInstance(getContext());
-        setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.header_wallpaper_detail, this);
 
