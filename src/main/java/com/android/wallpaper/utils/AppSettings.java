@@ -103,12 +103,12 @@ public class AppSettings {
      * The stored key is "fist_launch". Renaming the key would lose values already saved on
      * devices.
      */
-    public void setFistLaunch(boolean state) {
+    public void setFirstLaunch(boolean state) {
         editor.putBoolean("fist_launch", state);
         editor.apply();
     }
 
-    public boolean getFistLaunch() {
+    public boolean getFirstLaunch() {
         return preferences.getBoolean("fist_launch", false);
     }
 }
